@@ -1,0 +1,42 @@
+package com.google.android.gms.tasks;
+
+import java.util.Queue;
+
+class ListenerQueue<TResult> {
+  private Queue<zzf<TResult>> listeners;
+  private final Object lock = new Object();
+  private boolean isExecuting;
+
+  /**
+   * Notifies the queued listeners of the task; only one caller drains the queue at a time.
+   */
+  public void drain(Task<TResult> task) {
+    // Only one caller drains at a time. A concurrent caller returns at once, because the running
+    // loop keeps polling until the queue is empty.
+    synchronized (lock) {
+      if (listeners == null) {
+        return;
+      }
+
+      if (isExecuting) {
+        return;
+      }
+
+      isExecuting = true;
+    }
+
+    while (true) {
+      zzf<TResult> item;
+      synchronized (lock) {
+        item = listeners.poll();
+        if (item == null) {
+          isExecuting = false;
+          return;
+        }
+      }
+
+      // Runs outside the lock, so a listener may queue more items.
+      item.onComplete(task);
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package com.google.android.libraries.kids.creative.player;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer.SampleSource;
+
+/**
+ * CreativePlayer implements this; loaders call back through it to build the player.
+ */
+interface PlayerSetup {
+  void setupPlayer(SampleSource videoRenderer, SampleSource audioRenderer,
+      boolean withThemedMediaController);
+  CreativePlayer.EventListener getEventListener();
+  String getUserAgent();
+  Uri requireBandwidthOnUrlString(Uri uri);
+}
