@@ -3,6 +3,7 @@ package com.google.creative.v1.nano;
 import com.google.protobuf.nano.Empty;
 import com.google.protobuf.nano.MessageNano;
 
+import io.grpc.CallOptions;
 import io.grpc.Channel;
 import io.grpc.MethodDescriptor;
 import io.grpc.protobuf.nano.MessageNanoFactory;
@@ -35,6 +36,18 @@ public class CreativeGrpc {
      */
     private CreativeBlockingStub(Channel channel) {
       super(channel);
+    }
+
+    private CreativeBlockingStub(Channel channel, CallOptions callOptions) {
+      super(channel, callOptions);
+    }
+
+    /**
+     * Called by AbstractStub when call options change, such as withDeadline.
+     */
+    @Override
+    protected CreativeBlockingStub build(Channel channel, CallOptions callOptions) {
+      return new CreativeBlockingStub(channel, callOptions);
     }
 
     /**

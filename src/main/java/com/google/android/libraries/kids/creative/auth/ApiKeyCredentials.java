@@ -38,6 +38,21 @@ public final class ApiKeyCredentials extends Credentials {
   }
 
   @Override
+  public String getAuthenticationType() {
+    return "APIKey";
+  }
+
+  @Override
+  public boolean hasRequestMetadata() {
+    return true;
+  }
+
+  @Override
+  public boolean hasRequestMetadataOnly() {
+    return true;
+  }
+
+  @Override
   public Map<String, List<String>> getRequestMetadata(URI uri) throws IOException {
     // Headers are built on first use and the same map is returned afterwards. Their values cannot
     // change after construction.

@@ -1,0 +1,8 @@
+package com.google.android.gms.tasks;
+
+/**
+ * A listener that ListenerQueue notifies once the task is complete.
+ */
+interface zzf<TResult> {
+  void onComplete(Task<TResult> task);
+}

@@ -1,0 +1,30 @@
+package com.google.creative.v1.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * Request of CreateCreation. It carries no fields here.
+ */
+public final class CreateCreationRequest extends MessageNano {
+    public CreateCreationRequest() {
+        clear();
+    }
+
+    public CreateCreationRequest clear() {
+        cachedSize = -1;
+        return this;
+    }
+
+    public CreateCreationRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            if (tag == 0 || !WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+            }
+        }
+    }
+}
