@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.android.libraries.kids.creative.callbacks.AnalyticsClient;
 import com.google.android.libraries.kids.creative.callbacks.ExploreCallbacks;
-import com.google.android.libraries.kids.creative.testing.Contexts;
+import com.google.android.libraries.kids.creative.testing.TestHost;
 import com.google.creative.v1.nano.Asset;
 
 import java.util.ArrayList;
@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J9's rules: the events that setExploreCallbacks routes to the callbacks. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,8 +27,7 @@ public class AnalyticsTest {
 
   @Before
   public void setUp() throws Exception {
-    Contexts.resetCreativeContext();
-    CreativeContext context = CreativeContext.get(RuntimeEnvironment.getApplication());
+    CreativeContext context = CreativeContext.get(TestHost.newProcess());
     // Before any callbacks are set, events go nowhere.
     context.getAnalyticsClient().sessionStarted();
     context.setExploreCallbacks(new ExploreCallbacks() {
