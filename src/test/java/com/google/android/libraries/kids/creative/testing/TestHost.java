@@ -30,6 +30,10 @@ public final class TestHost {
     return RuntimeEnvironment.getApplication();
   }
 
+  public static Application application() {
+    return RuntimeEnvironment.getApplication();
+  }
+
   /**
    * A new process with the stand-in server running and CreativeApiConstants.host pointing at it.
    * An installed app is signed, which ApiKeyCredentials reads, so the package gets a signature.

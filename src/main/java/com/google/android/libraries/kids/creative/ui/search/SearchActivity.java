@@ -19,6 +19,7 @@ public final class SearchActivity extends AppCompatActivity {
     // Add fragment to activity.
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     SearchFragment fragment = new SearchFragment();
+    fragment.setArguments(getIntent().getExtras());
     // replace keeps a single search fragment in the container across recreation.
     transaction.replace(R.id.search_fragment, fragment);
     transaction.commit();

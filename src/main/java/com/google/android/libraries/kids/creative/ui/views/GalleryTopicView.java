@@ -82,6 +82,7 @@ public final class GalleryTopicView extends LinearLayout
     this.adapterListener = adapterListener;
     this.galleryTopic = galleryTopic;
     titleView.setText(galleryTopic.getTitle());
+    titleView.setOnClickListener(viewAllClickListener);
 
     // This view is the adapter's listener, so it can hide itself on an empty topic before
     // forwarding each callback.
