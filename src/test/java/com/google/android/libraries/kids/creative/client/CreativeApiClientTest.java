@@ -10,6 +10,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 
+import com.google.android.libraries.kids.creative.Creative;
 import com.google.android.libraries.kids.creative.accounts.CreativeUserAccount;
 import com.google.android.libraries.kids.creative.context.CreativeContext;
 import com.google.android.libraries.kids.creative.testing.TestHost;
@@ -18,6 +19,7 @@ import com.google.creative.v1.nano.Creation;
 import com.google.creative.v1.nano.CreativeAccount;
 import com.google.creative.v1.nano.Gallery;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +95,15 @@ public class CreativeApiClientTest {
         map(context.getCreativeApiClient().listHomeGalleries().getElements(), g -> g.title));
     assertEquals(List.of("Demo Garden"), map(context.getCreativeApiClient()
         .listAccountCreations("accounts/ada").getElements(), creation -> creation.title));
+  }
+
+  @Test
+  public void unknownContentFailsTheDownload() {
+    String missing = "http://localhost:8480/content/missing.bundle";
+    String path = new File(application.getCacheDir(), "missing").getPath();
+
+    assertThrows(IOException.class,
+        () -> Creative.get().downloadContents(application, missing, path, null));
   }
 
   @Test

@@ -34,14 +34,16 @@ public final class TestHost {
     return RuntimeEnvironment.getApplication();
   }
 
-  /**
-   * A new process with the stand-in server running and CreativeApiConstants.host pointing at it.
-   * An installed app is signed, which ApiKeyCredentials reads, so the package gets a signature.
-   */
+  /** A new process with the stand-in server running and CreativeApiConstants.host pointing at it. */
   public static Application newProcessWithServer() throws Exception {
     Application application = newProcess();
     CreativeServer.startShared();
     CreativeApiConstants.host = "localhost";
+    return signPackage(application);
+  }
+
+  /** An installed app is signed, which ApiKeyCredentials reads. */
+  public static Application signPackage(Application application) {
     shadowOf(application.getPackageManager())
         .getInternalMutablePackageInfo(application.getPackageName())
         .signatures = new Signature[] {new Signature("30820122300d06092a864886f70d0101")};
