@@ -286,7 +286,8 @@ public class VideoJoiner {
   /**
    * Appends the scene's video and its audio inputs to the muxer and returns the presentation time
    * advanced by the scene's duration. If only one audio input is present, it will be added alone.
-   * If neither is present, the video's duration will be recorded as silence.
+   * If neither is present, the video's duration will be recorded as silence, when the output has
+   * an audio track.
    */
   private static long appendScene(
       Scene scene,
@@ -311,7 +312,7 @@ public class VideoJoiner {
     else if (scene.music != null)
       audioTimeUs =
           appendSingleTrackAudio(scene.music, trackInfo.audio, presentationTimeUs, codec, mux);
-     else
+     else if (trackInfo.audio != null)
       appendSilence(videoTimeUs, trackInfo.audio, presentationTimeUs, codec, mux);
 
     // The next scene starts after this scene's audio duration, not its video duration.
