@@ -26,7 +26,6 @@ public final class CreativeServer {
   private static CreativeServer shared;
 
   private final Server grpcServer;
-  private final MediaServer mediaServer;
 
   private CreativeServer(Path stubs) throws IOException, GeneralSecurityException {
     KeyStore keyStore = KeyStore.getInstance("PKCS12");
@@ -43,7 +42,7 @@ public final class CreativeServer {
         .addService(service.definition())
         .build()
         .start();
-    mediaServer = new MediaServer(stubs.resolve("media"), MEDIA_PORT);
+    new MediaServer(stubs.resolve("media"), MEDIA_PORT);
   }
 
   /**
@@ -59,11 +58,6 @@ public final class CreativeServer {
       }
     }
     return shared;
-  }
-
-  public void stop() {
-    grpcServer.shutdownNow();
-    mediaServer.stop();
   }
 
   /** Runs until the process is stopped. */

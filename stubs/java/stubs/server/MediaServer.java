@@ -19,18 +19,14 @@ final class MediaServer {
   private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
 
   private final Path root;
-  private final HttpServer server;
 
+  /** Starts serving the files under root on the port. */
   MediaServer(Path root, int port) throws IOException {
     this.root = root.toAbsolutePath().normalize();
-    server = HttpServer.create(new InetSocketAddress(port), 0);
+    HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
     server.createContext("/", this::handle);
     server.setExecutor(Executors.newCachedThreadPool());
     server.start();
-  }
-
-  void stop() {
-    server.stop(0);
   }
 
   private void handle(HttpExchange exchange) throws IOException {
