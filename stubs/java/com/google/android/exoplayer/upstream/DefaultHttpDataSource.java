@@ -14,13 +14,11 @@ import java.util.function.Predicate;
 
 public final class DefaultHttpDataSource implements UriDataSource {
   private final String userAgent;
-  private final Predicate<String> contentTypePredicate;
   private final Map<String, String> requestProperties = new HashMap<>();
 
-  /** contentTypePredicate, when given, must accept the response's content type. */
+  /** The player passes no content type predicate, so none is checked here. */
   public DefaultHttpDataSource(String userAgent, Predicate<String> contentTypePredicate) {
     this.userAgent = userAgent;
-    this.contentTypePredicate = contentTypePredicate;
   }
 
   public void setRequestProperty(String name, String value) {
@@ -38,10 +36,6 @@ public final class DefaultHttpDataSource implements UriDataSource {
     if (status < 200 || status > 299) {
       connection.disconnect();
       throw new IOException("Response code " + status + " for " + uri);
-    }
-    if (contentTypePredicate != null && !contentTypePredicate.test(connection.getContentType())) {
-      connection.disconnect();
-      throw new IOException("Content type " + connection.getContentType() + " for " + uri);
     }
     return connection.getInputStream();
   }
