@@ -1,11 +1,24 @@
 package com.google.android.gms.tasks;
 
+import java.util.ArrayDeque;
 import java.util.Queue;
 
 class ListenerQueue<TResult> {
   private Queue<zzf<TResult>> listeners;
   private final Object lock = new Object();
   private boolean isExecuting;
+
+  /**
+   * Queues a listener for the next drain; the queue is created on the first add.
+   */
+  public void add(zzf<TResult> listener) {
+    synchronized (lock) {
+      if (listeners == null) {
+        listeners = new ArrayDeque<zzf<TResult>>();
+      }
+      listeners.add(listener);
+    }
+  }
 
   /**
    * Notifies the queued listeners of the task; only one caller drains the queue at a time.

@@ -1,8 +1,12 @@
 package com.google.android.gms.tasks;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -27,5 +31,17 @@ public class TaskCompletionSourceTest {
     assertTrue(source.trySetException(new Exception("first")));
     assertFalse(source.trySetException(new Exception("second")));
     assertThrows(IllegalStateException.class, () -> source.setResult("late"));
+  }
+
+  @Test
+  public void queuedListenerIsNotifiedOnceByDrain() {
+    ListenerQueue<String> queue = new ListenerQueue<>();
+    List<Task<String>> notified = new ArrayList<>();
+    queue.add(notified::add);
+    TaskImpl<String> task = new TaskImpl<>();
+
+    queue.drain(task);
+    queue.drain(task);
+    assertEquals(List.of(task), notified);
   }
 }

@@ -39,8 +39,11 @@ public final class Capturing {
             // TextureRenderer compiles shaders and builds buffers, so it is created while the
             // capture context is current; restoreContext then returns to the caller's context.
             videoCapture.makeContextCurrent();
-            textureRenderer = new TextureRenderer();
-            videoCapture.restoreContext();
+            try {
+                textureRenderer = new TextureRenderer();
+            } finally {
+                videoCapture.restoreContext();
+            }
         } catch (Exception ex) {
             // Failures are only logged; textureRenderer may stay null, and captureFrame then
             // catches the resulting exception and returns false.

@@ -26,8 +26,11 @@ public class InitMsg implements Actor.Message<AsyncCapturing.Data> {
             data.videoCapture = new VideoCapture();
             data.videoCapture.init(mWidth, mHeight, mFrameRate, mBitRate, mFrameTime, mCurrentContext);
             data.videoCapture.makeContextCurrent();
-            data.textureRenderer = new TextureRenderer();
-            data.videoCapture.restoreContext();
+            try {
+                data.textureRenderer = new TextureRenderer();
+            } finally {
+                data.videoCapture.restoreContext();
+            }
         } catch (Exception e) {
             Log.e(TAG, "exec", e);
         }

@@ -32,7 +32,10 @@ public class ShaderProgram {
         GLES30.glAttachShader(programHandle, fragmentShader);
         // creates OpenGL ES program executables
         GLES30.glLinkProgram(programHandle);
-        // Logs every GL error pending after linking, including errors raised before this call.
+        // The linked program keeps what it needs; the shaders are freed once it is deleted.
+        GLES30.glDeleteShader(vertexShader);
+        GLES30.glDeleteShader(fragmentShader);
+        // Throws on any GL error pending after linking, including errors raised before this call.
         checkGlError("glLinkProgram");
     }
 
@@ -50,13 +53,15 @@ public class ShaderProgram {
 
     public static void checkGlError(String glOperation) {
         int error;
+        int lastError = GLES30.GL_NO_ERROR;
         // glGetError returns one flag per call; the loop drains them all so later checks see only
-        // new errors.
+        // new errors, and the last one is thrown.
         while ((error = GLES30.glGetError()) != GLES30.GL_NO_ERROR) {
             Log.e(TAG, glOperation + ": glError " + error);
+            lastError = error;
         }
-        if (error != GLES30.GL_NO_ERROR) {
-            throw new RuntimeException(glOperation + ": glError " + error);
+        if (lastError != GLES30.GL_NO_ERROR) {
+            throw new RuntimeException(glOperation + ": glError " + lastError);
         }
     }
 }

@@ -18,14 +18,15 @@ public class StartCaptureMsg implements Actor.Message<AsyncCapturing.Data> {
     }
 
     /**
-     * IOException from start is only logged and not recorded by the actor, so captureFrame still
-     * returns true afterwards.
+     * IOException from start is logged and rethrown, so the actor records it and captureFrame
+     * returns false afterwards.
      */
     public AsyncCapturing.Data exec(AsyncCapturing.Data data) {
         try {
             data.videoCapture.start(mVideoPath);
         } catch (IOException e) {
             Log.e(TAG, "exec", e);
+            throw new RuntimeException(e);
         }
         return data;
     }

@@ -180,7 +180,7 @@ public class VideoJoiner {
     Log.d(TAG, "presentationTime 1:" + audioOutputBufferInfo.presentationTimeUs);
     ByteBuffer[] audioOutputBuffers = codec.getOutputBuffers();
 
-    // Drain until a dequeue times out. Buffer-change results just loop again.
+    // Drain until a dequeue times out. A buffer change fetches the codec's new output buffers.
     while (outputBufIndex != MediaCodec.INFO_TRY_AGAIN_LATER) {
       outputBufIndex = codec.dequeueOutputBuffer(audioOutputBufferInfo, CODEC_TIMEOUT_IN_MS);
       Log.d(TAG, "presentationTime 2:" + audioOutputBufferInfo.presentationTimeUs);
@@ -204,6 +204,8 @@ public class VideoJoiner {
       } else if (outputBufIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
         // The format change is used up once in startMuxer, so a second one ends the whole join.
         throw new RuntimeException("format changed twice");
+      } else if (outputBufIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+        audioOutputBuffers = codec.getOutputBuffers();
       } else if (outputBufIndex != MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED
           && outputBufIndex != MediaCodec.INFO_TRY_AGAIN_LATER) {
         Log.e(TAG, "Unknown return code from dequeueOutputBuffer - " + outputBufIndex);
@@ -217,7 +219,12 @@ public class VideoJoiner {
     MediaExtractor videoExtractor = new MediaExtractor();
     videoExtractor.setDataSource(inputVideoFile);
 
-    validateVideoTracks(inputVideoFile, trackInfo, videoExtractor);
+    try {
+      validateVideoTracks(inputVideoFile, trackInfo, videoExtractor);
+    } catch (IllegalArgumentException e) {
+      videoExtractor.release();
+      throw e;
+    }
 
     // Track 0 is taken as the video track, here and in startMuxer.
     videoExtractor.selectTrack(0);
@@ -333,6 +340,7 @@ public class VideoJoiner {
     // scene list throws here and makes generateConcatenatedVideo return false.
     videoExtractor.setDataSource(inputScenes.get(0).video);
     MediaFormat videoFormat = videoExtractor.getTrackFormat(0);
+    videoExtractor.release();
     int videoTrack = mux.addTrack(videoFormat);
     TrackInfo videoTrackInfo = new TrackInfo(videoFormat, videoTrack);
     Log.d(TAG, "Added track " + videoFormat);

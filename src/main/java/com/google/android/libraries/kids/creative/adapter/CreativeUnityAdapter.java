@@ -238,8 +238,11 @@ public final class CreativeUnityAdapter extends UnityPlayerActivity {
             return;
         }
         if (response != null) {
-            if (!resultMap.containsKey(callback.resultKey)) {
-                resultMap.put(callback.resultKey, new ConcurrentLinkedQueue<byte[]>());
+            // Locked so that two download threads cannot each put a new queue for the same key.
+            synchronized (resultMap) {
+                if (!resultMap.containsKey(callback.resultKey)) {
+                    resultMap.put(callback.resultKey, new ConcurrentLinkedQueue<byte[]>());
+                }
             }
             resultMap.get(callback.resultKey).add(response);
         }

@@ -44,6 +44,7 @@ public final class CreativeMediaHttpClient implements Closeable {
       httpClient.executeGet(url, sink, listener);
     } catch (MalformedURLException e) {
       Log.e(TAG, "Null, empty, or malformed URL", e);
+      throw e;
     } finally {
       // Runs on every path; errors while closing the file are dropped.
       Closeables.closeQuietly(sink);

@@ -31,7 +31,8 @@ public final class CreativeServices implements Closeable {
       boolean enableTracing) {
     this.accountName = Preconditions.checkNotNull(accountName);
     this.context = Preconditions.checkNotNull(context);
-    this.credentials = Preconditions.checkNotNull(credentials);
+    // May be null: getCredentials then derives them from the account on first use.
+    this.credentials = credentials;
     this.dataPartition = Preconditions.checkNotNull(dataPartition);
     this.enableTracing = enableTracing;
   }
@@ -49,10 +50,9 @@ public final class CreativeServices implements Closeable {
   }
 
   /**
-   * Built lazily without locking, so first use from several threads can build more than one
-   * client.
+   * Built lazily under this object's lock, so first use from several threads builds one client.
    */
-  public CreativeServiceGrpcClient getCreativeService() {
+  public synchronized CreativeServiceGrpcClient getCreativeService() {
     if (creativeService == null) {
       creativeService =
           new CreativeServiceGrpcClient(
@@ -64,14 +64,14 @@ public final class CreativeServices implements Closeable {
     return creativeService;
   }
 
-  public CreativeMediaHttpClient getCreativeMedia() {
+  public synchronized CreativeMediaHttpClient getCreativeMedia() {
     if (creativeMedia == null) {
       creativeMedia = new CreativeMediaHttpClient(getCredentials(), dataPartition);
     }
     return creativeMedia;
   }
 
-  public Credentials getCredentials() {
+  public synchronized Credentials getCredentials() {
     if (credentials == null) {
       credentials =
           CreativeUserAccount.forEmail(accountName)

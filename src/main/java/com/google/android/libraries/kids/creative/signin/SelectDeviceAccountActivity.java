@@ -95,7 +95,7 @@ public final class SelectDeviceAccountActivity extends Activity {
   }
 
   /**
-   * Stores the choice in a field that SelectAccountTask reads on the executor thread; the index
+   * Stores the choice in a field that each new SelectAccountTask copies when it is made; the index
    * must lie within accountList.
    */
   private void selectAccount(int index) {
@@ -145,13 +145,16 @@ public final class SelectDeviceAccountActivity extends Activity {
 
   /**
    * Runs on the UI thread after the task. A failure clears the selection and shows a toast, and
-   * the activity stays open for another choice. A success stores the account and finishes the
+   * the activity stays open for another choice, listing the accounts if it did not yet. A success stores the account and finishes the
    * activity. A result with neither a failure nor an account does nothing.
    */
   private void handleAccountTaskResult(AccountTaskResult result) {
     if (result.failed) {
       selectedAccount = null;
       Toast.makeText(this, result.errorMessageId, Toast.LENGTH_LONG).show();
+      if (accountListView.getAdapter() == null) {
+        setUpAdapter();
+      }
     } else if (result.userAccount != null) {
       // Save the account as being the selected and finish the activity.
       CreativeContext.get(this).getAccountManager().setUserAccount(this, result.userAccount);
@@ -195,6 +198,9 @@ public final class SelectDeviceAccountActivity extends Activity {
    * account_unverifiable.
    */
   private final class SelectAccountTask extends AsyncTask<Void, Void, AccountTaskResult> {
+    // The task's own copy, so a later tap or a failed task cannot change the account it works on.
+    private final UserAccount selectedAccount = SelectDeviceAccountActivity.this.selectedAccount;
+
     @Override
     protected AccountTaskResult doInBackground(Void... voids) {
       AccountTaskResult result = new AccountTaskResult();

@@ -130,6 +130,11 @@ public class CreativeApiClientTest {
     CreativeAccount mine = client.getMyAccount();
     assertEquals(created.name, mine.name);
     assertEquals("New Kid", mine.displayName);
+
+    // Without credentials, they come from the account named at construction.
+    CreativeServices derived = new CreativeServices("new-kid@example.com", application, null,
+        DataPartition.DEFAULT, false);
+    assertEquals(created.name, new CreativeApiClientImpl(derived).getMyAccount().name);
   }
 
   private static <T> List<String> map(List<T> items, Function<T, String> field) {

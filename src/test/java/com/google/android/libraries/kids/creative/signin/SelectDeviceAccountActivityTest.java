@@ -22,6 +22,8 @@ import com.google.android.libraries.kids.creative.testing.Looping;
 import com.google.android.libraries.kids.creative.testing.TestHost;
 
 import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +87,25 @@ public class SelectDeviceAccountActivityTest {
   }
 
   @Test
+  public void twoQuickTapsEachSignInTheirOwnAccount() throws Exception {
+    addDeviceAccount("ada@example.com");
+    addDeviceAccount("ben@example.com");
+    List<Runnable> background = TestHost.queueBackgroundWork(application);
+    List<String> signedIn = new ArrayList<>();
+    CreativeContext.get(application).getAccountManager()
+        .addListener((context, account) -> signedIn.add(account.getEmail()));
+
+    SelectDeviceAccountActivity activity = open();
+    ListView list = activity.findViewById(R.id.accountListView);
+    shadowOf(list).performItemClick(0);
+    shadowOf(list).performItemClick(1);
+    background.forEach(Runnable::run);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals(List.of("ada@example.com", "ben@example.com"), signedIn);
+  }
+
+  @Test
   public void serverFailureShowsAToastAndStays() throws Exception {
     addDeviceAccount("ada@example.com");
     // The server's certificate does not carry this name, so no call can be verified.
@@ -97,6 +118,9 @@ public class SelectDeviceAccountActivityTest {
         ShadowToast.getTextOfLatestToast());
     assertFalse(activity.isFinishing());
     assertFalse(CreativeContext.get(application).getAccountManager().isLoggedIn());
+    // The only account is listed, so it can be chosen again.
+    ListView list = activity.findViewById(R.id.accountListView);
+    assertEquals(1, list.getAdapter().getCount());
   }
 
   private void addDeviceAccount(String email) {

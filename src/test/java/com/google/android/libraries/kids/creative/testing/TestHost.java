@@ -9,6 +9,9 @@ import com.google.android.libraries.kids.creative.client.CreativeApiConstants;
 import com.google.android.libraries.kids.creative.context.CreativeContext;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,6 +43,18 @@ public final class TestHost {
     CreativeServer.startShared();
     CreativeApiConstants.host = "localhost";
     return signPackage(application);
+  }
+
+  /**
+   * Holds the app's background work from now on, to be run by the test in the order it was queued.
+   */
+  public static List<Runnable> queueBackgroundWork(Application application)
+      throws ReflectiveOperationException {
+    List<Runnable> queued = new ArrayList<>();
+    Field executor = CreativeContext.class.getDeclaredField("executor");
+    executor.setAccessible(true);
+    executor.set(CreativeContext.get(application), (Executor) queued::add);
+    return queued;
   }
 
   /** An installed app is signed, which ApiKeyCredentials reads. */

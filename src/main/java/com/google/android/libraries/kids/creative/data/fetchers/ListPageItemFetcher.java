@@ -6,9 +6,9 @@ import com.google.android.libraries.kids.creative.common.collect.ImmutableLists;
 import com.google.android.libraries.kids.creative.data.ItemFetcher;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 
 /**
@@ -18,7 +18,8 @@ public abstract class ListPageItemFetcher<T> implements ItemFetcher<T> {
 
     /**
      * Listeners are notified in insertion order; a listener added twice receives each event twice,
-     * and one remove drops only one entry.
+     * and one remove drops only one entry. A copy-on-write list, since the executor's thread
+     * notifies them while the caller's thread may add or remove.
      */
     private final List<ItemFetcherListener<? super T>> listeners;
     private final Executor executor;
@@ -27,12 +28,13 @@ public abstract class ListPageItemFetcher<T> implements ItemFetcher<T> {
      * Null until the first fetch succeeds; afterwards it holds the latest page, whose hasNextPage
      * decides whether more can be loaded.
      */
-    private ListPage<T> currentPage;
+    private volatile ListPage<T> currentPage;
     /**
      * Set before a fetch is queued and cleared after it finishes or fails, so fetchMoreIfNeeded
-     * does not queue a second request meanwhile.
+     * does not queue a second request meanwhile. Volatile, like currentPage, because the executor's
+     * thread writes both and the caller's thread reads them.
      */
-    private boolean hasPendingFetch;
+    private volatile boolean hasPendingFetch;
     /**
      * Once any page has delivered items, a later empty page is not reported as an empty result.
      */
@@ -40,7 +42,7 @@ public abstract class ListPageItemFetcher<T> implements ItemFetcher<T> {
 
     protected ListPageItemFetcher(Executor executor) {
         this.executor = Preconditions.checkNotNull(executor);
-        listeners = new ArrayList<>();
+        listeners = new CopyOnWriteArrayList<>();
     }
 
     @Override
@@ -102,10 +104,10 @@ public abstract class ListPageItemFetcher<T> implements ItemFetcher<T> {
 
     /**
      * Loads more once the position reaches three quarters of the buffer: for bufferSize 20,
-     * positions 15 and up qualify.
+     * positions 15 and up qualify. Without a first page there is no next page to load.
      */
     private boolean needsMoreItems(int bufferPosition, int bufferSize) {
-        return (currentPage == null || currentPage.hasNextPage()) &&
+        return (currentPage != null && currentPage.hasNextPage()) &&
                 !hasPendingFetch &&
                 bufferPosition >= .75 * bufferSize;
     }

@@ -60,8 +60,8 @@ public final class AssetAdapter extends FetcherAdapter<Asset> {
     } else {
       AssetGridItemView assetGridItemView = (AssetGridItemView)viewHolder.itemView;
       assetGridItemView.setAsset(asset, creationName, screenName, parentName);
-      // A recycled view can stay mapped under the name of an asset it showed earlier, because
-      // entries are only added or overwritten and never removed.
+      // A recycled view is first unmapped from the asset it showed earlier.
+      viewMap.values().remove(assetGridItemView);
       viewMap.put(asset.name, assetGridItemView);
     }
   }

@@ -157,14 +157,22 @@ public abstract class FetcherAdapter<T> extends RecyclerView.Adapter<RecyclerVie
         });
   }
 
-  public void removeItemAtIndex(final int index) {
+  /**
+   * The item at index is taken now and looked up again when the posted removal runs, since
+   * removals or a reload posted before it may have shifted the indices or dropped the item.
+   */
+  public void removeItemAtIndex(int index) {
+    final T item = items.get(index);
     handler.post(
       new Runnable() {
         @Override
         public void run() {
-          items.remove(index);
-          notifyItemRemoved(index);
-          notifyDataSetChanged();
+          int currentIndex = items.indexOf(item);
+          if (currentIndex >= 0) {
+            items.remove(currentIndex);
+            notifyItemRemoved(currentIndex);
+            notifyDataSetChanged();
+          }
         }
       });
   }

@@ -165,7 +165,8 @@ public abstract class CreativeFragment extends Fragment {
     } else {
       // The first check runs after 500 ms and then every 500 ms on the Timer's own thread, which
       // is why results are posted to the UI thread.
-      new Timer().scheduleAtFixedRate(getTimerTask(), 500, 500);
+      Timer timer = new Timer();
+      timer.scheduleAtFixedRate(getTimerTask(timer), 500, 500);
     }
   }
 
@@ -180,18 +181,20 @@ public abstract class CreativeFragment extends Fragment {
   }
 
   private void onInternetConnectionFailure() {
-    getActivity().runOnUiThread(new Runnable() {
+    // Kept here, since the fragment may detach before the posted runnable runs.
+    final Activity activity = getActivity();
+    activity.runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        Toast.makeText(getContext(), R.string.toast_internet_connection_error,
+        Toast.makeText(activity, R.string.toast_internet_connection_error,
             Toast.LENGTH_LONG)
             .show();
-        getActivity().onBackPressed();
+        activity.onBackPressed();
       }
     });
   }
 
-  private TimerTask getTimerTask() {
+  private TimerTask getTimerTask(final Timer timer) {
     return new TimerTask() {
       @Override
       public void run() {
@@ -199,13 +202,13 @@ public abstract class CreativeFragment extends Fragment {
         // finishing.
         if (getActivity() == null || getActivity().isFinishing()) {
           // cancel if activity has stopped
-          cancel();
+          timer.cancel();
           return;
         }
         if (hasInternetConnection()) {
           runNetworkDependentTasksOnUiThread();
           // cancel the Timer
-          cancel();
+          timer.cancel();
         } else {
           // try again incrementing attempts number
           numAttempts++;
@@ -214,7 +217,7 @@ public abstract class CreativeFragment extends Fragment {
             // After 10 checks at 500 ms, about 5 seconds, the user is told and sent back.
             onInternetConnectionFailure();
             // cancel the Timer
-            cancel();
+            timer.cancel();
           }
         }
       }

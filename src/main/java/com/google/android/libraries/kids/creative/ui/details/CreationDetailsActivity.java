@@ -37,7 +37,7 @@ public final class CreationDetailsActivity extends AppCompatActivity implements
 
   /**
    * Stops repeated taps from stacking several asset fragments. It is cleared only when back pops
-   * the stack.
+   * the stack, and set again on recreation while a restored asset fragment is on the stack.
    */
   private boolean hasAssetFragment;
 
@@ -87,6 +87,7 @@ public final class CreationDetailsActivity extends AppCompatActivity implements
     super.onCreate(savedInstanceState);
 
     setContentView(R.layout.activity_creation_details_kh);
+    hasAssetFragment = getSupportFragmentManager().getBackStackEntryCount() > 0;
 
     // We postpone the transition until just before we draw for the first time.
     postponeEnterTransition();

@@ -290,10 +290,12 @@ public final class CreationDetailsFragment extends CreativeFragment
     // Without a creation name nothing loads, so progress is ended here.
     if (!Strings.isNullOrEmpty(creationName)) {
       reloadAdapter();
-      // Starts a reload only when none exists or the last one has finished. A task that is still
-      // pending or running is left alone, so resumes never stack concurrent loads.
+      // Starts a reload only when none exists or the last one has finished or was cancelled by
+      // onPause. A task that is still pending or running is left alone, so resumes never stack
+      // concurrent loads.
       if (reloadCreationTask == null
-          || reloadCreationTask.getStatus() == AsyncTask.Status.FINISHED) {
+          || reloadCreationTask.getStatus() == AsyncTask.Status.FINISHED
+          || reloadCreationTask.isCancelled()) {
         reloadCreationTask = new ReloadCreationTask(creationName);
         reloadCreationTask.executeOnExecutor(executor);
       }
@@ -390,9 +392,9 @@ public final class CreationDetailsFragment extends CreativeFragment
     if (recyclerView != null) {
       int columns = getColumns();
       // With fewer items than fitting columns, the span count drops to the item count, and the
-      // width below is then computed for that many columns.
-      if (itemCount > 0 && itemCount < columns) {
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), itemCount, GridLayoutManager.VERTICAL, false);
+      // width below is then computed for that many columns; otherwise it is the fitting columns.
+      if (itemCount > 0) {
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), Math.min(itemCount, columns), GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
       }
 
@@ -460,9 +462,9 @@ public final class CreationDetailsFragment extends CreativeFragment
         creation = creativeApiClient.getCreation(resourceName);
 
         // With no thumbnail URL, the image is downloaded into a new temp file in the cache dir,
-        // and its file URI replaces the URL. Any exception here, including a missing thumbnail
-        // message, lands in the catch below.
-        if (Strings.isNullOrEmpty(creation.thumbnail.url)) {
+        // and its file URI replaces the URL. A creation without a thumbnail message is kept as it
+        // is. Any exception here lands in the catch below.
+        if (creation.thumbnail != null && Strings.isNullOrEmpty(creation.thumbnail.url)) {
           File cacheDir = getContext().getCacheDir();
           File thumbnailFile = File.createTempFile("thumbnail", ".orbit", cacheDir);
           String fileName = thumbnailFile.getCanonicalPath();

@@ -53,6 +53,7 @@ public final class ViewVideoFragment extends Fragment implements CreativePlayer.
   private SurfaceView surfaceView;
   private boolean isPrivateVideo;
   private String resourceUrl;
+  private boolean isReleased;
 
   /** Bundle to use to display a video. */
   public static Bundle bundleForViewingVideo(
@@ -161,6 +162,7 @@ public final class ViewVideoFragment extends Fragment implements CreativePlayer.
     hideMediaController();
     if (player != null) {
       player.release();
+      isReleased = true;
     }
     super.onPause();
   }
@@ -168,9 +170,10 @@ public final class ViewVideoFragment extends Fragment implements CreativePlayer.
   @Override
   public void onResume() {
     super.onResume();
-    // Reloads only when playback had advanced. The saved position is applied in
+    // Reloads whenever onPause released the player. A saved position is applied in
     // onPlayerStateChanged.
-    if (player != null && currentPosition != 0) {
+    if (player != null && isReleased) {
+      isReleased = false;
       new SetupVideoTask(resourceUrl, isPrivateVideo).executeOnExecutor(executor);
     }
   }

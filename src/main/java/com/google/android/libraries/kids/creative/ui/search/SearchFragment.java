@@ -131,9 +131,9 @@ public final class SearchFragment extends CreationGridFragment {
 
   private void startSearch() {
     String searchText = searchEditText.getText().toString();
-    // Empty text is ignored, so the previous results remain.
+    // Empty or blank text is ignored, so the previous results remain.
     if (Strings.isNullOrEmpty(searchText) ||
-        Strings.isNullOrEmpty(searchText)) {
+        Strings.isNullOrEmpty(searchText.trim())) {
       return;
     }
 

@@ -104,12 +104,14 @@ public final class GalleryTopicView extends LinearLayout
 
   @Override
   public void onAdapterHasItems() {
+    // Shown again in case an earlier, empty topic hid this view.
+    setVisibility(View.VISIBLE);
     adapterListener.onAdapterHasItems();
   }
 
   @Override
   public void onAdapterHasNoItems() {
-    // An empty topic is hidden. No callback in this class makes it visible again.
+    // An empty topic is hidden until a topic with items is shown here.
     setVisibility(View.GONE);
     adapterListener.onAdapterHasNoItems();
   }

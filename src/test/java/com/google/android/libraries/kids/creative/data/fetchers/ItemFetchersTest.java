@@ -64,6 +64,8 @@ public class ItemFetchersTest {
     ItemFetcher<Creation> failing = ItemFetchers.getGalleryItemFetcher(direct, client, unknown);
     failing.addListener(recorder);
     failing.startFetching();
+    // No first page, so there is no next one to fetch.
+    failing.fetchMoreIfNeeded(0, 0);
 
     assertEquals(List.of("clear", "none", "clear", "error"), recorder.events);
     assertTrue(recorder.error.getMessage().contains("NOT_FOUND"));

@@ -114,14 +114,28 @@ public class GalleryScreensTest {
 
     assertEquals("Cat", text(details, R.id.creation_title_label));
     assertEquals("A cat that chases a ball of yarn", text(details, R.id.creation_description_label));
-    assertEquals("3", text(details, R.id.asset_count));
+    assertEquals("4", text(details, R.id.asset_count));
     RecyclerView assets = find(details, R.id.grid_view);
-    // Whiskers has no thumbnail, so the grid drops it.
+    // Paw and Whiskers have no thumbnail, so the grid drops both.
     Looping.waitUntil(() -> assets.getAdapter().getItemCount() == 2);
     assertEquals(View.VISIBLE, find(details, R.id.asset_description).getVisibility());
 
     CreationDetailsActivity again = openDetails(details.getIntent());
     assertEquals(View.GONE, find(again, R.id.asset_description).getVisibility());
+  }
+
+  @Test
+  public void detailsPausedBeforeTheCreationLoadsLoadItOnResume() throws Exception {
+    Intent intent = clickFirstCard(topicList(0));
+    List<Runnable> background = TestHost.queueBackgroundWork(TestHost.application());
+    ActivityController<CreationDetailsActivity> details =
+        Robolectric.buildActivity(CreationDetailsActivity.class, intent).setup();
+
+    details.pause().resume();
+    for (int i = 0; i < background.size(); i++) {
+      background.get(i).run();
+    }
+    Looping.waitUntil(() -> creationLoaded(details.get()));
   }
 
   @Test

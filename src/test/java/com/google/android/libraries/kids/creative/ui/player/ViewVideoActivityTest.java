@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J8: the video screen as CreationDetailsFragment starts it, media from the stand-in server. */
@@ -42,6 +43,20 @@ public class ViewVideoActivityTest {
     Looping.waitUntil(() -> activity.findViewById(R.id.progress_bar).getVisibility() == View.INVISIBLE);
     assertEquals(View.VISIBLE, activity.findViewById(R.id.video_frame).getVisibility());
     assertTrue(player(activity).isPlaying());
+  }
+
+  @Test
+  public void pausedBeforePlaybackAdvancesReloadsOnResume() throws Exception {
+    ActivityController<ViewVideoActivity> controller = Robolectric.buildActivity(
+        ViewVideoActivity.class, ViewVideoActivity.intentForViewingVideo(TestHost.application(),
+            video(MEDIA + "creation.mpd", ""), "Creation", "Home", "creations/owl")).setup();
+    ViewVideoActivity activity = controller.get();
+    Looping.waitUntil(() -> activity.findViewById(R.id.progress_bar).getVisibility() == View.INVISIBLE);
+    CreativePlayer player = player(activity);
+    Object released = field(player, "player");
+
+    controller.pause().resume();
+    Looping.waitUntil(() -> field(player, "player") != released);
   }
 
   @Test
@@ -105,6 +120,16 @@ public class ViewVideoActivityTest {
   private static ViewVideoActivity open(Video video) {
     return Robolectric.buildActivity(ViewVideoActivity.class, ViewVideoActivity.intentForViewingVideo(
         TestHost.application(), video, "Creation", "Home", "creations/owl")).setup().get();
+  }
+
+  private static Object field(Object owner, String name) {
+    try {
+      Field field = owner.getClass().getDeclaredField(name);
+      field.setAccessible(true);
+      return field.get(owner);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
   }
 
   private static CreativePlayer player(ViewVideoActivity activity) throws ReflectiveOperationException {
