@@ -145,8 +145,9 @@ public final class SelectDeviceAccountActivity extends Activity {
 
   /**
    * Runs on the UI thread after the task. A failure clears the selection and shows a toast, and
-   * the activity stays open for another choice, listing the accounts if it did not yet. A success stores the account and finishes the
-   * activity. A result with neither a failure nor an account does nothing.
+   * the activity stays open for another choice, listing the accounts if it did not yet. A success
+   * stores the account and finishes the activity. A result with neither a failure nor an account
+   * does nothing.
    */
   private void handleAccountTaskResult(AccountTaskResult result) {
     if (result.failed) {
