@@ -47,9 +47,7 @@ public class ViewVideoActivityTest {
 
   @Test
   public void pausedBeforePlaybackAdvancesReloadsOnResume() throws Exception {
-    ActivityController<ViewVideoActivity> controller = Robolectric.buildActivity(
-        ViewVideoActivity.class, ViewVideoActivity.intentForViewingVideo(TestHost.application(),
-            video(MEDIA + "creation.mpd", ""), "Creation", "Home", "creations/owl")).setup();
+    ActivityController<ViewVideoActivity> controller = controller(video(MEDIA + "creation.mpd", ""));
     ViewVideoActivity activity = controller.get();
     Looping.waitUntil(() -> activity.findViewById(R.id.progress_bar).getVisibility() == View.INVISIBLE);
     CreativePlayer player = player(activity);
@@ -117,9 +115,13 @@ public class ViewVideoActivityTest {
     return video;
   }
 
-  private static ViewVideoActivity open(Video video) {
+  private static ActivityController<ViewVideoActivity> controller(Video video) {
     return Robolectric.buildActivity(ViewVideoActivity.class, ViewVideoActivity.intentForViewingVideo(
-        TestHost.application(), video, "Creation", "Home", "creations/owl")).setup().get();
+        TestHost.application(), video, "Creation", "Home", "creations/owl")).setup();
+  }
+
+  private static ViewVideoActivity open(Video video) {
+    return controller(video).get();
   }
 
   private static Object field(Object owner, String name) {
@@ -132,11 +134,8 @@ public class ViewVideoActivityTest {
     }
   }
 
-  private static CreativePlayer player(ViewVideoActivity activity) throws ReflectiveOperationException {
-    Object fragment =
-        activity.getSupportFragmentManager().findFragmentById(R.id.view_video_fragment);
-    Field player = ViewVideoFragment.class.getDeclaredField("player");
-    player.setAccessible(true);
-    return (CreativePlayer) player.get(fragment);
+  private static CreativePlayer player(ViewVideoActivity activity) {
+    return (CreativePlayer) field(
+        activity.getSupportFragmentManager().findFragmentById(R.id.view_video_fragment), "player");
   }
 }
