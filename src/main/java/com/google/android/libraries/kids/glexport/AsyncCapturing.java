@@ -44,7 +44,7 @@ public class AsyncCapturing {
         msg.mHeight = height;
         msg.mFrameRate = frameRate;
         msg.mBitRate = bitRate;
-        msg.mFrameTime = iFrameInterval;
+        msg.mIFrameInterval = iFrameInterval;
         // Read here because eglGetCurrentContext reports the calling thread's context, which the
         // actor thread does not have.
         msg.mCurrentContext = EGL14.eglGetCurrentContext();

@@ -28,7 +28,7 @@ public final class Capturing {
      * @param height           height of the video
      * @param frameRate        frames per second
      * @param bitRate          bits per second
-     * @param iFrameInterval   frame time passed to the video capture
+     * @param iFrameInterval   seconds between I-frames
      */
     public void init(int width, int height, int frameRate, int bitRate, int iFrameInterval) {
         try {
@@ -58,7 +58,7 @@ public final class Capturing {
      */
     public void startCapturing(String path) {
         if (videoCapture == null) {
-            Log.e(TAG, "videoCapture has not been initialized, not staring video capture");
+            Log.e(TAG, "videoCapture has not been initialized, not starting video capture");
         } else {
             Log.i(TAG, "Starting capturing to " + path);
             try {

@@ -28,9 +28,9 @@ public class FullFrameQuad {
         ((Buffer) fullQuadVertices.put(FULL_QUAD_COORDINATES)).position(0);
     }
 
-    public void bindData(TextureShaderProgram Program) {
+    public void bindData(TextureShaderProgram program) {
         // bind the position attribute
-        int attribPosition = Program.getPositionAttributeLocation();
+        int attribPosition = program.getPositionAttributeLocation();
         // Two unnormalized bytes per vertex, tightly packed (stride 0).
         GLES30.glVertexAttribPointer(
                 attribPosition, 2, GLES30.GL_BYTE, false, 0, fullQuadVertices);

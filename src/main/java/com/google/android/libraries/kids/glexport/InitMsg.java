@@ -10,10 +10,7 @@ import android.util.Log;
 public class InitMsg implements Actor.Message<AsyncCapturing.Data> {
     private static final String TAG = "InitMsg";
 
-    /**
-     * mFrameTime receives the I-frame interval passed to AsyncCapturing.init.
-     */
-    public int mWidth, mHeight, mFrameRate, mBitRate, mFrameTime;
+    public int mWidth, mHeight, mFrameRate, mBitRate, mIFrameInterval;
     public EGLContext mCurrentContext;
 
     /**
@@ -24,7 +21,7 @@ public class InitMsg implements Actor.Message<AsyncCapturing.Data> {
     public AsyncCapturing.Data exec(AsyncCapturing.Data data) {
         try {
             data.videoCapture = new VideoCapture();
-            data.videoCapture.init(mWidth, mHeight, mFrameRate, mBitRate, mFrameTime, mCurrentContext);
+            data.videoCapture.init(mWidth, mHeight, mFrameRate, mBitRate, mIFrameInterval, mCurrentContext);
             data.videoCapture.makeContextCurrent();
             try {
                 data.textureRenderer = new TextureRenderer();

@@ -35,7 +35,7 @@ public class VideoJoiner {
    * 160 * 1024 = 163840 bytes.
    */
   public static final int MAX_INPUT_SIZE = 160 * 1024;
-  public static final String MIME_TYPE = android.media.MediaFormat.MIMETYPE_AUDIO_AAC;
+  public static final String MIME_TYPE = MediaFormat.MIMETYPE_AUDIO_AAC;
 
   /**
    * 640 * 480 * 9 = 2764800 bytes for one read buffer.
@@ -64,8 +64,7 @@ public class VideoJoiner {
     TrackInfo(MediaFormat mediaFormat, int outputTrackIndex) {
       this.mediaFormat = mediaFormat;
       this.outputTrackIndex = outputTrackIndex;
-      String mime = mediaFormat.getString(MediaFormat.KEY_MIME);
-      Log.d(TAG, "Video mime type " + mime);
+      Log.d(TAG, "Video mime type " + mediaFormat.getString(MediaFormat.KEY_MIME));
     }
   }
 
@@ -85,7 +84,7 @@ public class VideoJoiner {
   /**
    * Scenes are joined in the order they were added.
    */
-  private final List<Scene> inputScenes = new ArrayList();
+  private final List<Scene> inputScenes = new ArrayList<>();
   private TrackInfos trackInfos;
 
   /** Add video with no music or microphone input. */
@@ -160,7 +159,7 @@ public class VideoJoiner {
             // keeps precision: 4096 bytes give 2048 samples and 1000000 * 2048 / 44100 = 46439 us.
             presentationTime += 1000000L
                 * (audioInputBufferInfo.size / AAC_CODEC_INPUT_BYTES_PER_SAMPLE)
-                / (long) SAMPLE_RATE_HZ;
+                / SAMPLE_RATE_HZ;
           }
         }
       }
@@ -232,9 +231,7 @@ public class VideoJoiner {
     // The duration comes from the container's track format, not from the samples read.
     long videoTimeUs = videoExtractor.getTrackFormat(0).getLong(MediaFormat.KEY_DURATION);
 
-    int writeTrackIndex = trackInfo.outputTrackIndex;
-
-    copySamples(presentationTimeUs, writeTrackIndex, videoExtractor, mux);
+    copySamples(presentationTimeUs, trackInfo.outputTrackIndex, videoExtractor, mux);
 
     videoExtractor.release();
 
@@ -348,7 +345,7 @@ public class VideoJoiner {
     TrackInfo audioTrackInfo = null;
     // An audio track is added only if at least one scene has mic or music input.
     if (hasAudio(inputScenes)) {
-      android.media.MediaCodec.BufferInfo audioOutputBufferInfo = new android.media.MediaCodec.BufferInfo();
+      MediaCodec.BufferInfo audioOutputBufferInfo = new MediaCodec.BufferInfo();
       // This is the first dequeue, made before any input is queued, and it must report the output
       // format. The audio track has to be added before mux.start(), and the muxer takes the format
       // from here.
@@ -414,11 +411,10 @@ public class VideoJoiner {
       MediaMuxer mux) {
     boolean sawEOS = false;
 
-    int bufferSize = BUFFER_SIZE;
     int offset = 0;
 
     // One buffer is reused for every sample, and each sample is written before the next read.
-    ByteBuffer dstBuf = ByteBuffer.allocate(bufferSize);
+    ByteBuffer dstBuf = ByteBuffer.allocate(BUFFER_SIZE);
     MediaCodec.BufferInfo videoBufferInfo = new MediaCodec.BufferInfo();
     while (!sawEOS) {
       videoBufferInfo.offset = offset;
@@ -443,7 +439,7 @@ public class VideoJoiner {
     Log.d(TAG, "Found " + trackCount + " tracks in " + inputVideoFile);
     // A file with no tracks has no track 0 to compare.
     if (trackCount == 0) throw new IllegalArgumentException("No tracks found in " + inputVideoFile);
-    android.media.MediaFormat format = videoExtractor.getTrackFormat(0);
+    MediaFormat format = videoExtractor.getTrackFormat(0);
 
     // Every scene's track 0 must match the first scene's video format, or the file is rejected.
     if (!compareMediaFormat(trackInfo.mediaFormat, format)) {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: the media scanner is asked to index the file. */
+/** The media scanner is asked to index the file. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraRollTest {
   @Test

@@ -11,7 +11,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: capturing GL textures into an mp4, with Robolectric's EGL, codec and muxer as device. */
+/** Capturing GL textures into an mp4, with Robolectric's EGL, codec and muxer as device. */
 @RunWith(RobolectricTestRunner.class)
 public class CapturingTest {
   @Rule public final TemporaryFolder folder = new TemporaryFolder();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowMediaMuxer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * J16 and the audio rules: joining scenes, with Robolectric's extractor, codecs and muxer as the
+ * Joining scenes and the audio rules, with Robolectric's extractor, codecs and muxer as the
  * device. The codecs pass their input through, so the muxed audio is the PCM that went in.
  */
 @RunWith(RobolectricTestRunner.class)
