@@ -4,17 +4,17 @@ import java.util.ArrayDeque;
 import java.util.Queue;
 
 class ListenerQueue<TResult> {
-  private Queue<zzf<TResult>> listeners;
+  private Queue<CompletionListener<TResult>> listeners;
   private final Object lock = new Object();
   private boolean isExecuting;
 
   /**
    * Queues a listener for the next drain; the queue is created on the first add.
    */
-  public void add(zzf<TResult> listener) {
+  public void add(CompletionListener<TResult> listener) {
     synchronized (lock) {
       if (listeners == null) {
-        listeners = new ArrayDeque<zzf<TResult>>();
+        listeners = new ArrayDeque<CompletionListener<TResult>>();
       }
       listeners.add(listener);
     }
@@ -39,7 +39,7 @@ class ListenerQueue<TResult> {
     }
 
     while (true) {
-      zzf<TResult> item;
+      CompletionListener<TResult> item;
       synchronized (lock) {
         item = listeners.poll();
         if (item == null) {

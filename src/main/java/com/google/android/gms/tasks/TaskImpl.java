@@ -1,6 +1,6 @@
 package com.google.android.gms.tasks;
 
-import com.google.android.gms.common.internal.zzab;
+import com.google.android.gms.common.internal.Preconditions;
 
 final class TaskImpl<TResult> extends Task<TResult> {
   private final Object lock = new Object();
@@ -11,12 +11,12 @@ final class TaskImpl<TResult> extends Task<TResult> {
   private Exception exception;
 
   private void checkNotComplete() {
-    zzab.zza(!isComplete, "Task is already complete");
+    Preconditions.checkState(!isComplete, "Task is already complete");
   }
 
   public void setException(Exception exception) {
     // Null is rejected only for exceptions; setResult accepts a null result.
-    zzab.zzb(exception, "Exception must not be null");
+    Preconditions.checkNotNull(exception, "Exception must not be null");
     synchronized (lock) {
       checkNotComplete();
       isComplete = true;
@@ -38,7 +38,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
   }
 
   public boolean trySetException(Exception exception) {
-    zzab.zzb(exception, "Exception must not be null");
+    Preconditions.checkNotNull(exception, "Exception must not be null");
     synchronized (lock) {
       // Unlike setException, an already complete task is left unchanged and false is returned.
       if (isComplete) {

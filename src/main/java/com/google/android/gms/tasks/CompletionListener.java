@@ -3,6 +3,6 @@ package com.google.android.gms.tasks;
 /**
  * A listener that ListenerQueue notifies once the task is complete.
  */
-interface zzf<TResult> {
+interface CompletionListener<TResult> {
   void onComplete(Task<TResult> task);
 }
