@@ -133,16 +133,9 @@ public final class CreativeUserAccount implements UserAccount {
   }
 
   private String constructOAuth2String(Collection<String> scopes) {
-    // Construct the OAuth2 String.
-    String scopeString = String.valueOf(Joiner.on(" ").join(scopes));
     // Scopes are joined with spaces after the prefix: {"s1", "s2"} gives "oauth2:s1 s2", and no
     // scopes gives "oauth2:".
-    if (scopeString.length() != 0) {
-      scopeString = "oauth2:".concat(scopeString);
-    } else {
-      scopeString = new String("oauth2:");
-    }
-    return scopeString;
+    return "oauth2:" + Joiner.on(" ").join(scopes);
   }
 
   private static Date getExpirationTime() {

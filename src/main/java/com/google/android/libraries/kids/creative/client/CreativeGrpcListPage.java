@@ -49,16 +49,7 @@ class CreativeGrpcListPage<T> implements ListPage<T> {
 
   @Override
   public String toString() {
-    // The 29 covers the fixed text: "{hasNextPage=" (13), "\nelements=" (10), "}" (1), plus
-    // "false" (5).
-    return new StringBuilder(
-            String.valueOf(getClass().getSimpleName()).length() + 29 + String.valueOf(elements).length())
-        .append(getClass().getSimpleName())
-        .append("{hasNextPage=")
-        .append(hasNextPage)
-        .append("\nelements=")
-        .append(elements)
-        .append("}")
-        .toString();
+    return getClass().getSimpleName() + "{hasNextPage=" + hasNextPage + "\nelements=" + elements
+        + "}";
   }
 }

@@ -109,8 +109,7 @@ final class CreativeServiceGrpcClient extends GrpcClient<CreativeBlockingStub> {
     request.videoFormat = 3;
 
     try {
-      Creation response = getStub().getCreation(request);
-      return response;
+      return getStub().getCreation(request);
     } catch (Exception e) {
       throw GrpcExceptions.handleException(e);
     }

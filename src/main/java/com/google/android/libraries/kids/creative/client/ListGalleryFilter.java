@@ -88,10 +88,10 @@ public final class ListGalleryFilter implements Parcelable {
     public String toString() {
         List<String> arguments = new ArrayList<>();
         if (!Strings.isNullOrEmpty(type)) {
-            arguments.add("type=".concat(String.valueOf(type)));
+            arguments.add("type=" + type);
         }
         if (!Strings.isNullOrEmpty(collection)) {
-            arguments.add("collection=".concat(String.valueOf(collection)));
+            arguments.add("collection=" + collection);
         }
         return Joiner.on(",").join(arguments);
     }

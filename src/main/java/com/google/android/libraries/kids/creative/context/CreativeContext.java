@@ -198,8 +198,7 @@ public final class CreativeContext implements CreativeAccountManager.AccountList
   public Class<?> getDebuggingActivityClass() throws ClassNotFoundException {
     if (this.debugActivityClass == null) {
       this.debugActivityClass =
-          Class.forName(
-              "com.google.android.libraries.kids.creative.debugging" + ".DebuggingActivity");
+          Class.forName("com.google.android.libraries.kids.creative.debugging.DebuggingActivity");
     }
     return this.debugActivityClass;
   }
@@ -230,7 +229,7 @@ public final class CreativeContext implements CreativeAccountManager.AccountList
     }
 
     @Override
-    public void onAnalyticsMessage(String action, Map<String, String> details) {}
+    public void onAnalyticsMessage(String key, Map<String, String> params) {}
   }
 
   /**
@@ -245,23 +244,23 @@ public final class CreativeContext implements CreativeAccountManager.AccountList
     public void sessionEnded() {}
 
     @Override
-    public void screenStarted(String screen, String controller, String action) {}
+    public void screenStarted(String screenName, String parent, String resourceName) {}
 
     @Override
-    public void screenStartedAwaitingLoad(String screen) {}
+    public void screenStartedAwaitingLoad(String screenName) {}
 
     @Override
-    public void screenLoaded(String screen, String controller, String action) {}
+    public void screenLoaded(String screenName, String parent, String resourceName) {}
 
     @Override
     public void assetAdded(
-        String assetType, String assetId, String screen, String controller, String action) {}
+        String assetType, String editorType, String screenName, String parent, String trigger) {}
 
     @Override
-    public void playbackStarted(String assetId) {}
+    public void playbackStarted(String resourceName) {}
 
     @Override
-    public void playbackEnded(String assetId, String screen, String action) {}
+    public void playbackEnded(String assetType, String parent, String resourceName) {}
 
     @Override
     public void throwableHandled(Throwable t) {}

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13's storage: the signed-in account survives a restart. */
+/** The sign-in's storage: the signed-in account survives a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class CreativeAccountManagerImplTest {
   private final Context context = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 and J10: the calls that Unity makes on the adapter. */
+/** The calls that Unity makes on the adapter: initialize, getResult and downloadContent. */
 @RunWith(RobolectricTestRunner.class)
 public class CreativeUnityAdapterTest {
   private static final String CONTENT = "http://localhost:8480/content/";

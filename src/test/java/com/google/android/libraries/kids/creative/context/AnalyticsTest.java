@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9's rules: the events that setExploreCallbacks routes to the callbacks. */
+/** The analytics rules: the events that setExploreCallbacks routes to the callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
   private final List<String> keys = new ArrayList<>();
