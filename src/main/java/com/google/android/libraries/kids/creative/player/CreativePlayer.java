@@ -142,7 +142,7 @@ public final class CreativePlayer implements PlayerSetup{
   }
 
   public boolean isMediaControllerShown() {
-    return mediaController != null ? mediaController.isShowing() : false;
+    return mediaController != null && mediaController.isShowing();
   }
 
   /**
@@ -160,7 +160,7 @@ public final class CreativePlayer implements PlayerSetup{
     this.context = context;
     this.surfaceView = surfaceView;
     this.playerLoader = playerLoader;
-    this.playerLoader.load(handler, CreativePlayer.this);
+    this.playerLoader.load(handler, this);
   }
 
   /** Gets the event listener currently attached to the player. */
@@ -183,7 +183,7 @@ public final class CreativePlayer implements PlayerSetup{
     String queryParameter = uri.getQueryParameter("ibw");
     if (Strings.isNullOrEmpty(queryParameter)) {
     uri = uri.buildUpon()
-        .appendQueryParameter("ibw", String.valueOf(4000000)).build();
+        .appendQueryParameter("ibw", "4000000").build();
     }
     return uri;
   }

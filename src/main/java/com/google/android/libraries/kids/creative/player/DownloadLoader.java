@@ -38,9 +38,9 @@ public final class DownloadLoader implements PlayerLoader {
     }
     // One extractor source serves as both video and audio input. setupPlayer runs before load()
     // returns.
-    ExtractorSampleSource fetcher = new ExtractorSampleSource(videoUri, defaultHttpDataSource,
+    ExtractorSampleSource sampleSource = new ExtractorSampleSource(videoUri, defaultHttpDataSource,
         allocator, BUFFER_SEGMENT_COUNT * BUFFER_SEGMENT_SIZE);
     // true for media controller theme or false for regular
-    playerSetup.setupPlayer(fetcher, fetcher, false);
+    playerSetup.setupPlayer(sampleSource, sampleSource, false);
   }
 }

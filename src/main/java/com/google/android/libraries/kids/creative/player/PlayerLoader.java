@@ -6,5 +6,5 @@ import android.os.Handler;
  * Starts loading and hands sample sources to setupPlayer, which may happen within load itself.
  */
 public interface PlayerLoader {
-  void load(Handler handler, PlayerSetup creativePlayer);
+  void load(Handler handler, PlayerSetup playerSetup);
 }

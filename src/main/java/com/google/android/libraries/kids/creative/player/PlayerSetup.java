@@ -8,7 +8,7 @@ import com.google.android.exoplayer.SampleSource;
  * CreativePlayer implements this; loaders call back through it to build the player.
  */
 interface PlayerSetup {
-  void setupPlayer(SampleSource videoRenderer, SampleSource audioRenderer,
+  void setupPlayer(SampleSource videoSampleSource, SampleSource audioSampleSource,
       boolean withThemedMediaController);
   CreativePlayer.EventListener getEventListener();
   String getUserAgent();

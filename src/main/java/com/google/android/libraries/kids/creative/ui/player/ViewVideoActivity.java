@@ -23,7 +23,7 @@ public final class ViewVideoActivity extends AppCompatActivity
 
   private ImageButton backButton;
   private Handler handler;
-  private Runnable runnable;
+  private Runnable hideBackButtonRunnable;
   private ViewVideoFragment viewVideoFragment;
 
   public static Intent intentForViewingVideo(
@@ -92,9 +92,9 @@ public final class ViewVideoActivity extends AppCompatActivity
   @Override
   public void onControlsShown() {
     // Removes any pending runnable.
-    if (runnable != null) {
-      handler.removeCallbacks(runnable);
-      runnable = null;
+    if (hideBackButtonRunnable != null) {
+      handler.removeCallbacks(hideBackButtonRunnable);
+      hideBackButtonRunnable = null;
     }
     handler.removeCallbacks(null);
 
@@ -105,8 +105,8 @@ public final class ViewVideoActivity extends AppCompatActivity
     backButton.invalidate();
 
     // Hides the back button at a set time.
-    runnable = getRunnableToHideBackButton();
-    handler.postDelayed(runnable, 3000);
+    hideBackButtonRunnable = getRunnableToHideBackButton();
+    handler.postDelayed(hideBackButtonRunnable, 3000);
   }
 
   /**
@@ -115,9 +115,9 @@ public final class ViewVideoActivity extends AppCompatActivity
   @Override
   public void onControlsHidden() {
     // Removes any pending runnable.
-    if (runnable != null) {
-      handler.removeCallbacks(runnable);
-      runnable = null;
+    if (hideBackButtonRunnable != null) {
+      handler.removeCallbacks(hideBackButtonRunnable);
+      hideBackButtonRunnable = null;
     }
 
     // Hides the back button.

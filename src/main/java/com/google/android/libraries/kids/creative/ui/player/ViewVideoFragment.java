@@ -57,15 +57,15 @@ public final class ViewVideoFragment extends Fragment implements CreativePlayer.
 
   /** Bundle to use to display a video. */
   public static Bundle bundleForViewingVideo(
-      Video video, boolean autoPlay, String parentActivity, String parent, String resourceName) {
+      Video video, boolean autoPlay, String screenName, String parentName, String resourceName) {
     // Both url and resourceName are stored. The fragment uses url and falls back to resourceName
     // only when url is null or empty.
     Bundle bundle = new Bundle();
     bundle.putString(VIDEO_RESOURCE_NAME, video.resourceName);
     bundle.putString(VIDEO_URL, video.url);
     bundle.putBoolean(AUTO_PLAY, autoPlay);
-    bundle.putString(ACTIVITY_NAME, parentActivity);
-    bundle.putString(PARENT_NAME, parent);
+    bundle.putString(ACTIVITY_NAME, screenName);
+    bundle.putString(PARENT_NAME, parentName);
     bundle.putString(RESOURCE_NAME, resourceName);
     return bundle;
   }
@@ -140,7 +140,7 @@ public final class ViewVideoFragment extends Fragment implements CreativePlayer.
     // before any player state callback.
     new SetupVideoTask(resourceUrl, isPrivateVideo).executeOnExecutor(executor);
 
-    autoPlay = (boolean) fragmentBundle.getBoolean(AUTO_PLAY);
+    autoPlay = fragmentBundle.getBoolean(AUTO_PLAY);
 
     CreativeContext.get(getContext()).getAnalyticsClient().playbackStarted(getResourceName());
 
@@ -285,8 +285,7 @@ public final class ViewVideoFragment extends Fragment implements CreativePlayer.
         return null;
       }
 
-      Map<String, String> headers = new HashMap<>();
-      return headers;
+      return new HashMap<>();
     }
 
     @Override
