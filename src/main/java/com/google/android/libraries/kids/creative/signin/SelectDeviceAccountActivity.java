@@ -62,16 +62,11 @@ public final class SelectDeviceAccountActivity extends Activity {
     accountListView = (ListView) findViewById(R.id.accountListView);
     accountListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
-      public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        Log.d(TAG, new StringBuilder(36)
-            .append("i ")
-            .append(i)
-            .append(" l ")
-            .append(l)
-            .toString());
+      public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Log.d(TAG, "i " + position + " l " + id);
         // The clicked position indexes accountList directly, since the adapter is built over that
         // same list in the same order.
-        selectAccount(i);
+        selectAccount(position);
       }
     });
 
@@ -211,13 +206,13 @@ public final class SelectDeviceAccountActivity extends Activity {
       Credentials credentials =
           selectedAccount.getCredentials(
               SelectDeviceAccountActivity.this, CreativeApiConstants.SCOPES);
-      String adsGoogleComId = selectedAccount.getAccountName();
+      String accountName = selectedAccount.getAccountName();
       String dataPartitionName = Creative.get().getDataPartitionName(SelectDeviceAccountActivity.this);
       DataPartition dataPartition = DataPartition.forName(dataPartitionName);
       boolean allowTracing = CreativeContext.get(SelectDeviceAccountActivity.this).allowTracing();
       CreativeServices services =
           new CreativeServices(
-              adsGoogleComId,
+              accountName,
               SelectDeviceAccountActivity.this,
               credentials,
               dataPartition,

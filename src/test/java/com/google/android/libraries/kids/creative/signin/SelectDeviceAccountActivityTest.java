@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: signing in with an account of the device, against the stand-in server. */
+/** Signing in with an account of the device, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectDeviceAccountActivityTest {
   private Application application;

@@ -172,12 +172,11 @@ public abstract class CreativeFragment extends Fragment {
 
   protected boolean hasInternetConnection() {
     ConnectivityManager connectivityManager =
-        (ConnectivityManager) (
-            getActivity().getSystemService(Context.CONNECTIVITY_SERVICE));
+        (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
     // A null getActiveNetworkInfo means there is no network and is treated as offline.
     return connectivityManager.getActiveNetworkInfo() != null
-        ? connectivityManager.getActiveNetworkInfo().isConnected() : false;
+        && connectivityManager.getActiveNetworkInfo().isConnected();
   }
 
   private void onInternetConnectionFailure() {

@@ -148,11 +148,11 @@ public final class CreationDetailsActivity extends AppCompatActivity implements
   }
 
   @Override
-  public void resetAddButtons(String creationName) {
+  public void resetAddButtons(String assetName) {
     // The cast assumes the container still holds the CreationDetailsFragment added in onCreate.
     CreationDetailsFragment detailsFragment = (CreationDetailsFragment) getSupportFragmentManager()
         .findFragmentById(R.id.creation_details_fragment);
-    detailsFragment.resetAddButtons(creationName);
+    detailsFragment.resetAddButtons(assetName);
   }
 
   /** Returns the input message as a byte array. */

@@ -49,8 +49,7 @@ public final class GalleryActivity extends AppCompatActivity {
 
   @Override
   public void onNewIntent(Intent intent) {
-    Boolean exitLibrary = intent.getExtras().getBoolean("EXIT_LIBRARY");
-    if (exitLibrary != null && exitLibrary) {
+    if (intent.getExtras().getBoolean("EXIT_LIBRARY")) {
       setResult(Activity.RESULT_OK);
       finish();
       // Runs after finish() so the closing of this activity uses the shared transition.

@@ -36,7 +36,7 @@ public final class AssetManager {
   /** Interface called when an individual asset is added. */
   public interface OnAssetAddedListener {
     /** Resets the "Add" buttons for any listening assets upon addition of the given asset. */
-    void resetAddButtons(String protojsonUri);
+    void resetAddButtons(String assetName);
   }
 
   /**
@@ -102,7 +102,7 @@ public final class AssetManager {
     // file, change its background, and show a checkmark icon to provide users visual context
     // that the selected asset has been added and cannot be further interacted with.
     ViewGroup.LayoutParams addButtonLayoutParams = addButton.getLayoutParams();
-    addButtonLayoutParams.height = (int) context.getResources()
+    addButtonLayoutParams.height = context.getResources()
         .getDimensionPixelSize(R.dimen.asset_dead_add_button_diameter);
     addButton.setLayoutParams(addButtonLayoutParams);
     addButton.setBackground(ContextCompat.getDrawable(context, R.drawable.dead_add_button));
@@ -111,7 +111,7 @@ public final class AssetManager {
     // check mark.
     ImageView addIcon = (ImageView) addButton.findViewById(R.id.add_icon);
     ViewGroup.LayoutParams addIconLayoutParams = addIcon.getLayoutParams();
-    addIconLayoutParams.height = (int) context.getResources()
+    addIconLayoutParams.height = context.getResources()
         .getDimensionPixelSize(R.dimen.check_icon_height);
     addIcon.setLayoutParams(addIconLayoutParams);
     addIcon.setBackgroundResource(R.drawable.ic_check);

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J2 to J7 and J9: the game's path through the gallery screens, against the stand-in server. */
+/** The game's path through the gallery screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryScreensTest {
   private UnityHost unity;

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: the video screen as CreationDetailsFragment starts it, media from the stand-in server. */
+/** The video screen as CreationDetailsFragment starts it, media from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewVideoActivityTest {
   private static final String MEDIA = "http://localhost:8480/videos/";

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12 and J14: an account's creations, from the partition that the profile screen sets. */
+/** An account's creations, from the partition that the profile screen sets. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
   private Application application;

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: searching public creations, as the host app opens the screen. */
+/** Searching public creations, as the host app opens the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
